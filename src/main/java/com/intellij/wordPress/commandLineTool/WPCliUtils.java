@@ -1,6 +1,5 @@
 package com.intellij.wordPress.commandLineTool;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -77,19 +76,15 @@ public final class WPCliUtils {
    * one command, "plugin install".
    */
   public static List<FrameworkCommand> parseCommandsJson(final String json, @NotNull FrameworkDescription framework) {
-    final JsonParser parser = new JsonParser();
-    final JsonElement element = parser.parse(json);
-    if (!(element instanceof JsonObject)) {
+    final JsonElement element = JsonParser.parseString(json);
+    if (!(element instanceof JsonObject object)) {
       throw new JsonSyntaxException("Parsed element is not an object.");
     }
-    final JsonObject object = (JsonObject)element;
     final List<WPCommand> commands = new ArrayList<>();
     final JsonElement subcommands = object.get(WPCommand.SUBCOMMANDS_ELEMENT);
     if (subcommands != null && subcommands.isJsonArray()) {
-      final JsonArray subcommandsArray = subcommands.getAsJsonArray();
-      for (final JsonElement commandElement : subcommandsArray) {
-        final WPCommand command = WPCommand.parseCommand(commandElement, null);
-        commands.add(command);
+      for (final JsonElement commandElement : subcommands.getAsJsonArray()) {
+        commands.add(WPCommand.parseCommand(commandElement, null));
       }
     }
     final List<FrameworkCommand> result = new ArrayList<>();
@@ -123,10 +118,7 @@ public final class WPCliUtils {
   private static ScriptRunnerUtil.ScriptOutput getCommandsDescription(final String[] wpCliPath,
                                                                       @Nullable final Project project)
     throws ExecutionException {
-
-    final String[] descriptionCommand = getDescriptionCommand(wpCliPath);
-
-    return FrameworkUtils.executeCommandWithFullOutput(descriptionCommand, null, project, true, false);
+    return FrameworkUtils.executeCommandWithFullOutput(getDescriptionCommand(wpCliPath), null, project, true, false);
   }
 
   // builds "<wp-cli> [<phar>] cli cmd-dump", which prints all commands as JSON

@@ -1,6 +1,5 @@
 package com.intellij.wordPress.commandLineTool;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
@@ -86,11 +85,9 @@ public final class WPCommand {
       }
 
       subCommands = new ArrayList<>();
-      final JsonArray leafCommandsArray = subcommandsObject.getAsJsonArray();
-      for (JsonElement element : leafCommandsArray) {
+      for (JsonElement element : subcommandsObject.getAsJsonArray()) {
         // Recursion depth follows the nesting depth of the JSON.
-        final WPCommand subCommand = parseCommand(element, result);
-        subCommands.add(subCommand);
+        subCommands.add(parseCommand(element, result));
       }
     }
     else {
@@ -139,9 +136,8 @@ public final class WPCommand {
     patchedSynopsis = patchedSynopsis.trim();
     final List<FrameworkCommand.Parameter> parameters = parseLeafParameters(patchedSynopsis);
 
-    final List<FrameworkCommand> list = Collections.singletonList(
+    return Collections.singletonList(
         new FrameworkCommand(commandName, parameters, infiniteParams, createLeafHelp(), Collections.emptyList(), frameworkDescription));
-    return list;
   }
 
   private String createLeafHelp() {
