@@ -45,7 +45,7 @@ public abstract class FrameworkCompositePathDialog {
   protected abstract ValidationInfo createExecutableValidationInfo(TextFieldWithBrowseButton executablePathField);
 
   @Nullable
-  protected abstract ValidationInfo createScriptValidationInfo(TextFieldWithBrowseButton phpCodePathField);
+  protected abstract ValidationInfo createScriptValidationInfo(TextFieldWithBrowseButton scriptPathField);
 
   @Nullable
   protected abstract String getInitialExecutablePath();

@@ -60,8 +60,8 @@ final class WPCliPathDialog extends FrameworkCompositePathDialog {
 
   @Nullable
   @Override
-  protected ValidationInfo createScriptValidationInfo(TextFieldWithBrowseButton phpCodePathField) {
-    return createValidationInfo(phpCodePathField, getScriptPath(),
+  protected ValidationInfo createScriptValidationInfo(TextFieldWithBrowseButton scriptPathField) {
+    return createValidationInfo(scriptPathField, getScriptPath(),
                                 WPBundle.message("wp.cli.path.to.phar.file.is.not.provided"),
                                 WPBundle.message("wp.cli.phar.file.is.not.chosen"));
   }

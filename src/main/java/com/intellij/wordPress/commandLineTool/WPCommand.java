@@ -71,21 +71,21 @@ public final class WPCommand {
     final String name = WPCliUtils.getPrimitiveString(command, NAME_ELEMENT, true);
     final String description = WPCliUtils.getPrimitiveString(command, DESCRIPTION_ELEMENT, false);
     final String longdesc = WPCliUtils.getPrimitiveString(command, LONG_DESCRIPTION_ELEMENT, false);
-    final JsonElement subcommandsObject = command.get(SUBCOMMANDS_ELEMENT);
+    final JsonElement subcommandsElement = command.get(SUBCOMMANDS_ELEMENT);
     // a synopsis is required only for leaf commands
-    final String synopsis = WPCliUtils.getPrimitiveString(command, SYNOPSIS_ELEMENT, subcommandsObject == null);
+    final String synopsis = WPCliUtils.getPrimitiveString(command, SYNOPSIS_ELEMENT, subcommandsElement == null);
 
     // Built before its children so each child can hold it as its parent.
     final WPCommand result = new WPCommand(name, description, longdesc, synopsis, parent);
 
     final List<WPCommand> subCommands;
-    if (subcommandsObject != null) {
-      if (!subcommandsObject.isJsonArray()) {
+    if (subcommandsElement != null) {
+      if (!subcommandsElement.isJsonArray()) {
         throw new JsonSyntaxException("subcommands is not an array in: " + commandElement);
       }
 
       subCommands = new ArrayList<>();
-      for (JsonElement element : subcommandsObject.getAsJsonArray()) {
+      for (JsonElement element : subcommandsElement.getAsJsonArray()) {
         // Recursion depth follows the nesting depth of the JSON.
         subCommands.add(parseCommand(element, result));
       }
